@@ -22,6 +22,7 @@ import com.adobe.mobile.Config;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.Utils;
 import com.ralvanix.android.voluntary.fragment.HelpFragment;
 import com.ralvanix.android.voluntary.fragment.PlanListFragment;
@@ -413,9 +414,9 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 			try {
 				// The trimmed, upper-cased token fills both the folder and the file name. For "
 				// ab12 " the path ends in AB12/plan-sponsor-AB12.xml.
-				String webUrl = "https://member.example/appConfig/VoluntaryMobile/plan_proposers/"
+				String webUrl = ConstantData.WEBURL + ConstantData.PLANS_SPONSERS_FOLDER
 						+ token.trim().toUpperCase()
-						+ "/plan-sponsor-"
+						+ ConstantData.FORWARDSLASH + ConstantData.LOGINFILENAME
 						+ token.trim().toUpperCase()
 						+ ".xml";
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.InternetConnection;
 import com.ralvanix.android.voluntary.common.Utils;
 
@@ -86,7 +87,7 @@ public class DisclaimerScreen extends SecureActivity {
 					llDisclaimerWebView, false);
 			progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 			webView = (WebView) view.findViewById(R.id.webview);
-			String webUrl = "https://portal.example/appConfig/VoluntaryMobile/" + planSponser.getDislaimerData().trim();
+			String webUrl = ConstantData.WEBURL + planSponser.getDislaimerData().trim();
 			webView.loadUrl(webUrl);
 			webView.setWebChromeClient(new WebChromeClient() {
 				@Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.InternetConnection;
 import com.ralvanix.android.voluntary.common.Utils;
 import com.ralvanix.android.voluntary.parsing.SponserParser;
@@ -151,8 +152,8 @@ public class LoginScreen extends SecureActivity {
 			try {
 				// The code is trimmed and upper-cased in both the folder and the file name. For
 				// example, " abc " gives .../plan_proposers/ABC/plan-sponsor-ABC.xml.
-				String webUrl = "https://portal.example/appConfig/VoluntaryMobile/plan_proposers/" + token.trim().toUpperCase()
-						+ "/plan-sponsor-" + token.trim().toUpperCase()
+				String webUrl = ConstantData.WEBURL + ConstantData.PLANS_SPONSERS_FOLDER + token.trim().toUpperCase()
+						+ ConstantData.FORWARDSLASH + ConstantData.LOGINFILENAME + token.trim().toUpperCase()
 						+ ".xml";
 				io = Utils.getUrlinputStream(webUrl);
 				if (io == null) {

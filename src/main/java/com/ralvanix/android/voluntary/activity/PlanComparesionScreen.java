@@ -27,6 +27,7 @@ import com.ralvanix.android.voluntary.bean.Plan;
 import com.ralvanix.android.voluntary.bean.PlanCategory;
 import com.ralvanix.android.voluntary.bean.PlanDetails;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.InternetConnection;
 import com.ralvanix.android.voluntary.common.Utils;
 import com.ralvanix.android.voluntary.parsing.PlanDataParser;
@@ -419,7 +420,7 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 					try {
 						// The path combines the customer code, trimmed and upper-cased, with the
 						// plan's own detail file name.
-						inputStream=Utils.getUrlinputStream("https://plans.example/appConfig/VoluntaryMobile/plans/"+volApp.getCustomerCode().trim().toUpperCase()+"/"+alPlan.get(i).getPlandetailsUrl().trim());
+						inputStream=Utils.getUrlinputStream(ConstantData.WEBURL+ConstantData.PLANS_FOLDER+volApp.getCustomerCode().trim().toUpperCase()+ConstantData.FORWARDSLASH+alPlan.get(i).getPlandetailsUrl().trim());
 						if(inputStream!=null){
 							PlanDetails planDetails= PlanDataParser.getPerPlanData(inputStream);
 							alPlanDetails.add(planDetails);

@@ -28,6 +28,7 @@ import com.ralvanix.android.voluntary.bean.BenefitAttributes;
 import com.ralvanix.android.voluntary.bean.BenefitsDetails;
 import com.ralvanix.android.voluntary.bean.MemberRates;
 import com.ralvanix.android.voluntary.bean.PlanDetails;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.InternetConnection;
 import com.ralvanix.android.voluntary.common.Utils;
 import com.ralvanix.android.voluntary.parsing.PlanDataParser;
@@ -476,7 +477,7 @@ public class PlanDetailsScreen extends SecureActivity {
 
                 // The customer code is upper-cased and the plan name trimmed before both are
                 // joined into the path, e.g. "abc" and " dental " become "ABC/dental".
-                String webUrl = "https://member.example/appConfig/VoluntaryMobile/plans/" + customerCode.toUpperCase() + "/" + plnaDetailsName.trim();
+                String webUrl = ConstantData.WEBURL + ConstantData.PLANS_FOLDER + customerCode.toUpperCase() + ConstantData.FORWARDSLASH + plnaDetailsName.trim();
 
                 is = Utils.getUrlinputStream(webUrl);
 

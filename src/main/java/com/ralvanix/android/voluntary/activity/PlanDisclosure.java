@@ -23,6 +23,7 @@ import com.adobe.mobile.Config;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PlanDetails;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.AppLog;
 import com.ralvanix.android.voluntary.common.Utils;
 
@@ -160,8 +161,8 @@ public class PlanDisclosure extends SecureActivity {
 				// Any type other than "text" treats the data as a file name under the customer's
 				// plans folder. The customer code is upper-cased, so code "abc" with data
 				// "terms.html" loads .../plans/ABC/terms.html.
-				String fileName = "https://portal.healthplan.example/appConfig/VoluntaryMobile/plans/"
-						+ volApp.getCustomerCode().toUpperCase() + "/" + planDetails.getDisclosureData();
+				String fileName = ConstantData.WEBURL + ConstantData.PLANS_FOLDER
+						+ volApp.getCustomerCode().toUpperCase() + ConstantData.FORWARDSLASH + planDetails.getDisclosureData();
 				AppLog.e("File Name==", fileName);
 				webview[0].loadUrl(fileName);
 			}
@@ -187,8 +188,8 @@ public class PlanDisclosure extends SecureActivity {
 				webview[1].loadData(createHtmlDataFromString(planDetails.getLimitsExclusionsData()), "text/html",
 						"utf-8");
 			} else {
-				String fileName = "https://portal.healthplan.example/appConfig/VoluntaryMobile/plans/"
-						+ volApp.getCustomerCode().toUpperCase() + "/" + planDetails.getLimitsExclusionsData();
+				String fileName = ConstantData.WEBURL + ConstantData.PLANS_FOLDER
+						+ volApp.getCustomerCode().toUpperCase() + ConstantData.FORWARDSLASH + planDetails.getLimitsExclusionsData();
 				AppLog.e("File Name==", fileName);
 				webview[1].loadUrl(fileName);
 			}

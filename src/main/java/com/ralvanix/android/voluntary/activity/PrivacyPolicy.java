@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PreLoginBean;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.Utils;
 
 /**
@@ -79,7 +80,7 @@ public class PrivacyPolicy extends SecureActivity
         {
             // The link is a file name relative to the appConfig base URL, which is the same base
             // used for the terms file.
-            String webUrl = "https://member.provider.example/appConfig/VoluntaryMobile/" + preLoginBean.getPrivacypolicyLink();
+            String webUrl = ConstantData.WEBURL + preLoginBean.getPrivacypolicyLink();
             webView.loadUrl(webUrl);
             webView.setWebChromeClient(new WebChromeClient()
                                        {

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PreLoginBean;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.ApplicationUpgrade;
 import com.ralvanix.android.voluntary.common.InternetConnection;
 import com.ralvanix.android.voluntary.common.Utils;
@@ -113,7 +114,7 @@ public class SplashScreen extends SecureActivity implements ApplicationUpgrade {
                 InputStream is = null;
                 try
                 {
-                    String webUrl = "https://member.provider.example/appConfig/VoluntaryMobile/preloginInfo.xml";
+                    String webUrl = ConstantData.WEBURL + "preloginInfo.xml";
                     is = Utils.getUrlinputStream(webUrl);
                     if (is == null) {
                         // Dialogs can't be shown from this worker thread. Failures are posted to

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.PreLoginBean;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.AppLog;
 import com.ralvanix.android.voluntary.common.Utils;
 
@@ -92,7 +93,7 @@ public class TermsAndConditions extends SecureActivity
             {
                 AppLog.e(TAG, preLoginBean.getTermsAndConditionData());
                 // Trimmed so that stray whitespace around the file name doesn't end up in the URL.
-                String webUrl = "https://member.provider.example/appConfig/VoluntaryMobile/" + preLoginBean.getTermsAndConditionData().trim();
+                String webUrl = ConstantData.WEBURL + preLoginBean.getTermsAndConditionData().trim();
                 AppLog.e("File name==", webUrl);
                 webView.loadUrl(webUrl);
             }

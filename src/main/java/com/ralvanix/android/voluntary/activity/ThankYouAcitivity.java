@@ -25,6 +25,7 @@ import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.HelpTextBean;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.Utils;
 
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class ThankYouAcitivity extends SecureActivity
 			params[0] = planSponsor.getLogoUrl();
 		}else{
 			// relative logo paths are resolved against the sponsor logo folder of the customer
-			params[0] = "https://member.carrier.example/appConfig/VoluntaryMobile/plan_proposers/"+volApp.getCustomerCode().trim().toUpperCase() +"/"+planSponsor.getLogoUrl();
+			params[0] = ConstantData.WEBURL+ConstantData.PLANS_SPONSERS_FOLDER+volApp.getCustomerCode().trim().toUpperCase() +ConstantData.FORWARDSLASH+planSponsor.getLogoUrl();
 		}
 		// The download runs off the main thread, and onPostExecute swaps the loading text for the
 		// image.

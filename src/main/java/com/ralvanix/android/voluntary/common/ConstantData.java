@@ -14,10 +14,10 @@ public class ConstantData {
 	public static final String APP_VERSION = "1.0";
 	public static final String FOLDER_NAME = "Log";
 	/**
-	 * Base URL ends with a slash, and so do the folder constants, so relative paths can be
-	 * appended directly.
+	 * Base URL of the app-config server. It ends with a slash, and so do the folder constants, so
+	 * relative paths can be appended directly. The system property voluntary.weburl overrides it.
 	 */
-	public static final String WEBURL = "https://member.ralvanix.com/appConfig/VoluntaryMobile/";
+	public static final String WEBURL = System.getProperty("voluntary.weburl", "https://member.ralvanix.com/appConfig/VoluntaryMobile/");
 	public static final String URLKEY = "url";
 	public static final String TEXTKEY = "text";
 	public static final String IMAGEKEY = "image";

@@ -25,6 +25,7 @@ import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.activity.BenefitnavigationAcitivity;
 import com.ralvanix.android.voluntary.bean.PlanSponser;
 import com.ralvanix.android.voluntary.bean.SponserMedia;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.Utils;
 
 import java.io.IOException;
@@ -104,7 +105,7 @@ public class WelcomeFragment extends Fragment {
 			params[0] = planSponser.getLogoUrl();
 		}else{
 			// relative logo paths live under the customer's folder on the config server
-			params[0] = "https://member.example/appConfig/VoluntaryMobile/plan_proposers/" + volApp.getCustomerCode().trim().toUpperCase() + "/" + planSponser.getLogoUrl();
+			params[0] = ConstantData.WEBURL + ConstantData.PLANS_SPONSERS_FOLDER + volApp.getCustomerCode().trim().toUpperCase() + ConstantData.FORWARDSLASH + planSponser.getLogoUrl();
 		}
 		
 		// The download runs on a background thread; the logo or a fallback message is applied
