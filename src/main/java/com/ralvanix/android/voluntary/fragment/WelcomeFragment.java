@@ -69,8 +69,8 @@ public class WelcomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		// Only the first call inflates, tracks the screen and runs init; the header name below is
-		// reset on every call, including when the cached view is returned.
+		// Only the first call inflates, tracks the screen and runs init; the selected drawer item and
+		// the header name below are reset on every call, including when the cached view is returned.
 		if (content == null) {
 			
 			content = inflater.inflate(R.layout.welcome, container, false);
@@ -79,9 +79,9 @@ public class WelcomeFragment extends Fragment {
 			// planSponser must be non-null here; a null name still tracks, as "null Welcome
 			// Screen".
 			Analytics.trackState(planSponser.getName() + " Welcome Screen", null);
-			((BenefitnavigationAcitivity) getActivity()).changeSelectedIcon(TAG);
 			init(content);
 		}
+		((BenefitnavigationAcitivity) getActivity()).changeSelectedIcon(TAG);
 		((BenefitnavigationAcitivity) getActivity()).headerName("My Benefits");
 		return content;
 	}
