@@ -8,9 +8,13 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.ralvanix.android.voluntary.activity.LoginScreen;
 import com.ralvanix.android.voluntary.common.Utils;
 import com.ralvanix.versioncontrolnative.PullXml;
 
@@ -97,6 +101,25 @@ public abstract class AppTestSupport {
 	/** The page load reaching 100, which the host's WebView engine reports. */
 	protected static void finishLoading(WebView webView) {
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+	}
+
+	/** Types the code into LoginScreen and taps Log In. */
+	protected static LoginScreen loginWith(String code) {
+		LoginScreen login = launch(LoginScreen.class);
+		((EditText) login.findViewById(R.id.edtToken)).setText(code);
+		login.findViewById(R.id.btnLogin).performClick();
+		return login;
+	}
+
+	/** Logs in with the sample code, which stores the sponsor, and gives the screen it starts. */
+	protected static Intent logIn() throws Exception {
+		loginWith(CODE);
+		return nextStarted();
+	}
+
+	/** The fragment shown in BenefitnavigationAcitivity's container. */
+	protected static Fragment shownFragment(FragmentActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	protected static void saveCustomerCode(String code) {
