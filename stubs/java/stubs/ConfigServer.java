@@ -36,6 +36,9 @@ public class ConfigServer {
 					File file = new File(root, path);
 					if (file.isFile()) {
 						byte[] body = Files.readAllBytes(file.toPath());
+						// Untyped, so that on the JVM URLConnection.getContent() gives the stream
+						// for images too, as on Android, rather than an AWT image producer.
+						exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 						exchange.sendResponseHeaders(200, body.length);
 						OutputStream out = exchange.getResponseBody();
 						out.write(body);
