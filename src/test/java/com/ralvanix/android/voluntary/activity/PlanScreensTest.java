@@ -37,6 +37,11 @@ public class PlanScreensTest extends AppTestSupport {
 	/** The plan list, opened from the drawer after logging in. */
 	private BenefitnavigationAcitivity planList() throws Exception {
 		logIn();
+		return openPlanList();
+	}
+
+	/** The plan list of the sponsor in memory. */
+	private BenefitnavigationAcitivity openPlanList() throws Exception {
 		BenefitnavigationAcitivity navigation = launch(BenefitnavigationAcitivity.class);
 		navigation.findViewById(R.id.rlReviewPlans).performClick();
 		idleUntil("the plan list", () -> shownFragment(navigation) instanceof PlanListFragment);
@@ -98,9 +103,7 @@ public class PlanScreensTest extends AppTestSupport {
 		vision.setSalaryCycle("");
 		Plan dentalPlus = VoluntaryApplication.getInstane().getPlansponser().getAlPlanList().get(0).getAlPlanList().remove(1);
 		VoluntaryApplication.getInstane().getPlansponser().getAlPlanList().get(1).getAlPlanList().add(dentalPlus);
-		BenefitnavigationAcitivity navigation = launch(BenefitnavigationAcitivity.class);
-		navigation.findViewById(R.id.rlReviewPlans).performClick();
-		idleUntil("the plan list", () -> shownFragment(navigation) instanceof PlanListFragment);
+		BenefitnavigationAcitivity navigation = openPlanList();
 		assertEquals(Arrays.asList("Dental Plans", "Dental Basic|Employee: $8.50 (per pay period)",
 				"Vision Plan", "Vision Standard|: $3.10", "Dental Plus|Employee: $14.20 (per pay period)", "Compare Plans"),
 				rows((LinearLayout) navigation.findViewById(R.id.llPlanList)));

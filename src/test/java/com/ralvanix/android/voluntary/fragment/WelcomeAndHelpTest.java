@@ -93,14 +93,20 @@ public class WelcomeAndHelpTest extends AppTestSupport {
 		assertEquals(ConstantData.WEBURL + "welcome.mp4", shadowOf(video).getVideoURIString());
 	}
 
-	@Test
-	public void helpShowsTheNumbersAndCallUsDialsTheClientNumber() throws Exception {
+	/** The help screen, opened from the drawer on a device with or without telephony. */
+	private BenefitnavigationAcitivity help(boolean telephony) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+				.setSystemFeature(PackageManager.FEATURE_TELEPHONY, telephony);
 		logIn();
 		BenefitnavigationAcitivity navigation = navigation();
 		navigation.findViewById(R.id.rlHelp).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return navigation;
+	}
+
+	@Test
+	public void helpShowsTheNumbersAndCallUsDialsTheClientNumber() throws Exception {
+		BenefitnavigationAcitivity navigation = help(true);
 		assertEquals("Help", text(navigation, R.id.txtHeader));
 		assertEquals(" [1-800-555-0100]", text(navigation, R.id.txtAetnaCall));
 		assertEquals(" [1-800-555-0199]", text(navigation, R.id.txtClientSpecificNumber));
@@ -113,13 +119,7 @@ public class WelcomeAndHelpTest extends AppTestSupport {
 
 	@Test
 	public void withoutTelephonyThereIsNoCallButton() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
-		logIn();
-		BenefitnavigationAcitivity navigation = navigation();
-		navigation.findViewById(R.id.rlHelp).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(shown(navigation.findViewById(R.id.btnCallUs)));
+		assertFalse(shown(help(false).findViewById(R.id.btnCallUs)));
 	}
 
 	@Test
