@@ -31,7 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10 to 15: the plan list, a plan's details, FAQ and disclosure, the comparison and the thank-you screen. */
+/**
+ * Jobs 10 to 15: the plan list, a plan's details, FAQ and disclosure, the comparison and the
+ * thank-you screen.
+ */
 public class PlanScreensTest extends AppTestSupport {
 
 	/** The plan list, opened from the drawer after logging in. */
@@ -118,15 +121,14 @@ public class PlanScreensTest extends AppTestSupport {
 	}
 
 	@Test
-	public void planDetailsShowTheRatesAndBenefitsAndLeadToFaqAndDisclosure() throws Exception {
+	public void planDetailsShowTheRatesAndBenefits() throws Exception {
 		PlanDetailsScreen details = dentalBasic();
 		assertEquals("Dental Basic", ((TextView) details.findViewById(R.id.txtHeader)).getText().toString());
 		assertEquals(Arrays.asList("Rates", "Member|Per pay period", "Employee|$8.50", "Employee + Spouse|$16.90",
 				"Family|$25.40"), rows((ViewGroup) details.findViewById(R.id.llMembersRates)));
 		assertEquals("Premiums are taken from each paycheck before taxes.",
 				((TextView) details.findViewById(R.id.txtCondition)).getText().toString());
-		ViewGroup benefits = (ViewGroup) details.findViewById(R.id.llBenefits);
-		assertEquals(Arrays.asList("Benefits", "In-Network"), rows(benefits));
+		assertEquals(Arrays.asList("Benefits", "In-Network"), rows((ViewGroup) details.findViewById(R.id.llBenefits)));
 		details.findViewById(R.id.rlMainTypeName).performClick();
 		ViewGroup rlMainTypeName = (ViewGroup) details.findViewById(R.id.rlMainTypeName);
 		assertEquals(R.drawable.ic_accordion_on,
@@ -135,7 +137,11 @@ public class PlanScreensTest extends AppTestSupport {
 				"Cleanings and exams|Twice a year|Covered at|100%", "Basic Services",
 				"Fillings|Covered at|70% after the deductible", "Sealants|Covered at|70%"),
 				rows((ViewGroup) details.findViewById(R.id.llBenefitSubTypeName)));
+	}
 
+	@Test
+	public void theFaqScreenShowsThePlansQuestionsAndBenefits() throws Exception {
+		PlanDetailsScreen details = dentalBasic();
 		details.findViewById(R.id.rlCompletesummary).performClick();
 		PlanFaqAndBenefitsScreen faq = (PlanFaqAndBenefitsScreen) follow(nextStarted());
 		assertEquals("Dental Basic", ((TextView) faq.findViewById(R.id.txtHeader)).getText().toString());
@@ -143,8 +149,14 @@ public class PlanScreensTest extends AppTestSupport {
 				"When does coverage start?|On January 1, with no waiting period."),
 				rows((ViewGroup) faq.findViewById(R.id.llPlanFaq)));
 		faq.findViewById(R.id.rlMainTypeName).performClick();
-		assertEquals(rows(benefits).subList(1, 2), rows((ViewGroup) faq.findViewById(R.id.llPlanBenefit)));
+		details.findViewById(R.id.rlMainTypeName).performClick();
+		assertEquals(rows((ViewGroup) details.findViewById(R.id.llBenefits)).subList(1, 2),
+				rows((ViewGroup) faq.findViewById(R.id.llPlanBenefit)));
+	}
 
+	@Test
+	public void theDisclosureScreenShowsTheLimitationsTextAndTheDisclosureFile() throws Exception {
+		PlanDetailsScreen details = dentalBasic();
 		details.findViewById(R.id.rlLimitionAndExclisive).performClick();
 		PlanDisclosure disclosure = (PlanDisclosure) follow(nextStarted());
 		ViewGroup sections = (ViewGroup) disclosure.findViewById(R.id.llPlanLimition);
