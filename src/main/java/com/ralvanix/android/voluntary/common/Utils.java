@@ -2,6 +2,7 @@ package com.ralvanix.android.voluntary.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -33,20 +34,25 @@ public class Utils {
 		return connection.getInputStream();
 	}
 
+	/** The app's own settings. */
+	private static SharedPreferences preferences(Context context) {
+		return context.getSharedPreferences(ConstantData.APP_NAME, Context.MODE_PRIVATE);
+	}
+
 	public static String getLoginCode(Context context, String key) {
-		return context.getSharedPreferences(ConstantData.APP_NAME, Context.MODE_PRIVATE).getString(key, "");
+		return preferences(context).getString(key, "");
 	}
 
 	public static void saveLoginCode(Context context, String key, String value) {
-		context.getSharedPreferences(ConstantData.APP_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+		preferences(context).edit().putString(key, value).commit();
 	}
 
 	public static void saveLoginCode(Context context, String key, boolean value) {
-		context.getSharedPreferences(ConstantData.APP_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
+		preferences(context).edit().putBoolean(key, value).commit();
 	}
 
 	public static boolean getTermsChek(Context context, String key) {
-		return context.getSharedPreferences(ConstantData.APP_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
+		return preferences(context).getBoolean(key, false);
 	}
 
 	/**
