@@ -47,6 +47,8 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
     
     /*This method is the initial entry point for VersionControl*/    
 	public static Hashtable<String, String> executeVersionControlTask(String serverURL, String appVersion, String platform, String appID){
+		// Each check starts from an empty table, which a failure below sets to null.
+		attributesToReturn = new Hashtable<String, String>();
 		// Validate the request parameters first.
 		validateInput(appID);
 		validateInput(serverURL);
@@ -97,19 +99,19 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
 					String downloadURL = null;
 
 					if (platform.equalsIgnoreCase("ANDROID")) {
-						minVersionsupported = attributesToReturnWithValuesMap
-								.get("android.minsupporteduiversion").replaceAll("\\.","");
-						playStoreVersion = attributesToReturnWithValuesMap
-								.get("android.playstoreversion").replaceAll("\\.","");
+						minVersionsupported = partsInThreeDigits(attributesToReturnWithValuesMap
+								.get("android.minsupporteduiversion"));
+						playStoreVersion = partsInThreeDigits(attributesToReturnWithValuesMap
+								.get("android.playstoreversion"));
 						downloadURL = attributesToReturnWithValuesMap.get("androidDownloadUrl");
 					} else if (platform.equalsIgnoreCase("ANDROIDTABLET")) {
-						minVersionsupported = attributesToReturnWithValuesMap
-								.get("androidtablet.minsupporteduiversion").replaceAll("\\.","");
-						playStoreVersion = attributesToReturnWithValuesMap
-								.get("androidtablet.playstoreversion").replaceAll("\\.","");
+						minVersionsupported = partsInThreeDigits(attributesToReturnWithValuesMap
+								.get("androidtablet.minsupporteduiversion"));
+						playStoreVersion = partsInThreeDigits(attributesToReturnWithValuesMap
+								.get("androidtablet.playstoreversion"));
 						downloadURL = attributesToReturnWithValuesMap.get("androidtabletDownloadUrl");
 					}
-					String appVersionOnPhone = appVersion.replaceAll("\\.","");
+					String appVersionOnPhone = partsInThreeDigits(appVersion);
 					String mandatoryMessage = attributesToReturnWithValuesMap
 							.get("mandatory.message");
 					String optionalMessage = attributesToReturnWithValuesMap
@@ -157,6 +159,17 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
 		return attributesIdentified;
 	}
 	
+	/* Writes each dotted part of a version in three digits, so that "1.9" gives "001009" and
+	 * "1.10" gives "001010", and a version compares part by part once the zeros below make the
+	 * lengths equal. */
+	private static String partsInThreeDigits(String version) {
+		StringBuilder digits = new StringBuilder();
+		for (String part : version.split("\\.")) {
+			digits.append(String.format("%3s", part).replace(' ', '0'));
+		}
+		return digits.toString();
+	}
+
 	/* This method is used to compute a common length for all attributes before comparing.*/
 	private static void appendZerosAndCompare(String minVersionsupported, String playStoreVersion, String appVersionOnPhone, String downloadURL,
 			 String mandatoryMessage, String optionalMessage) {
@@ -186,9 +199,9 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
 				} while (maxLength - appVersionOnPhonelength != 0);
 			}
 			// convert input Strings into numbers
-			int minVersionNumber = Integer.parseInt(minVersionsupported);
-			int playStoreVersionNumber = Integer.parseInt(playStoreVersion);
-			int appVersionOnPhone_num = Integer.parseInt(appVersionOnPhone);
+			long minVersionNumber = Long.parseLong(minVersionsupported);
+			long playStoreVersionNumber = Long.parseLong(playStoreVersion);
+			long appVersionOnPhone_num = Long.parseLong(appVersionOnPhone);
 			compareVersions(minVersionNumber, playStoreVersionNumber,
 					appVersionOnPhone_num,downloadURL,  mandatoryMessage, optionalMessage);
 		} catch (Exception e) {
@@ -200,8 +213,8 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
 	 * This method records the update decision based upon the result from comparing 
 	 * APP version with versions at server
 	 * */
-	private static void compareVersions(int minVersionNumber,
-			int playStoreVersionNumber, int appVersionOnPhone_num, String downloadURL,
+	private static void compareVersions(long minVersionNumber,
+			long playStoreVersionNumber, long appVersionOnPhone_num, String downloadURL,
 			String mandatoryMessage, String optionalMessage) {
 		try {
 			if (appVersionOnPhone_num < minVersionNumber) {

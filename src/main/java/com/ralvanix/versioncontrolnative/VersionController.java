@@ -35,6 +35,10 @@ public class VersionController {
 	public boolean versionController(Activity callingAct,Class redirectActivityClass)
 			throws InterruptedException, ExecutionException {
 		parentThread = callingAct;
+		// The upgrade dialogs' OK opens and closes through acivity; without a listener that is the
+		// calling activity.
+		if (acivity == null)
+			acivity = callingAct;
 		PackageInfo pInfo = null;
 		try {
 			pInfo = parentThread.getPackageManager().getPackageInfo(
@@ -70,6 +74,7 @@ public class VersionController {
 
 			Properties properties = new Properties();
 			properties.load(inputStream);
+			inputStream.close();
 			String versionCheckappID = properties
 					.getProperty("versionCheckappID");
 			String versionCheckENVPROD = properties

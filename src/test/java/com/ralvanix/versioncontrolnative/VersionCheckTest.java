@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.ralvanix.android.voluntary.activity.SplashScreen;
 import com.ralvanix.android.voluntary.activity.TermsAndConditions;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Hashtable;
@@ -72,26 +74,35 @@ public class VersionCheckTest extends AppTestSupport {
 	}
 
 	@Test
-	public void versionsAreComparedDigitByDigitPerPlatform() {
+	public void withoutAnUpgradeListenerOkStillOpensTheStoreAndClosesTheCaller() throws Exception {
+		installedVersion("0.8");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		new VersionController().versionController(caller, IntermediateActivity.class);
+		clickOk(alert());
+		assertEquals("market://details?id=com.ralvanix.android.voluntary", nextStarted().getDataString());
+		assertEquals(IntermediateActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(caller.isFinishing());
+	}
+
+	@Test
+	public void versionsAreComparedPartByPartPerPlatform() {
 		assertEquals("10", PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "ANDROID", "Voluntary").get("mandateCode"));
 		assertEquals("10", PullXml.executeVersionControlTask(VERSION_FILE, "1.0.1", "ANDROID", "Voluntary").get("mandateCode"));
 		Hashtable<String, String> optional = PullXml.executeVersionControlTask(VERSION_FILE, "0.9", "ANDROIDTABLET", "Voluntary");
 		assertEquals("0", optional.get("mandateCode"));
 		assertTrue(optional.get("message").startsWith("A new version"));
 		assertEquals("1", PullXml.executeVersionControlTask(VERSION_FILE, "0.8.5", "ANDROID", "Voluntary").get("mandateCode"));
+		// TwoDigit.xml: minimum 1.9, store 1.10.
+		assertEquals("10", PullXml.executeVersionControlTask(VERSION_FILE.replace("Voluntary", "TwoDigit"), "1.10", "ANDROID",
+				"TwoDigit").get("mandateCode"));
 	}
 
 	@Test
-	public void anUnreadableFileOrBadInputGivesNull() throws Exception {
-		try {
-			assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "ANDROID", "OtherApp"));
-			assertNull(PullXml.executeVersionControlTask(VERSION_FILE + ".missing", "1.0", "ANDROID", "Voluntary"));
-			newProcessForVersionCheck();
-			assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "IOS", "Voluntary"));
-			newProcessForVersionCheck();
-			assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "", "ANDROID", "Voluntary"));
-		} finally {
-			newProcessForVersionCheck();
-		}
+	public void anUnreadableFileOrBadInputGivesNullAndTheNextCheckDecidesAfresh() {
+		assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "ANDROID", "OtherApp"));
+		assertNull(PullXml.executeVersionControlTask(VERSION_FILE + ".missing", "1.0", "ANDROID", "Voluntary"));
+		assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "IOS", "Voluntary"));
+		assertNull(PullXml.executeVersionControlTask(VERSION_FILE, "", "ANDROID", "Voluntary"));
+		assertEquals("10", PullXml.executeVersionControlTask(VERSION_FILE, "1.0", "ANDROID", "Voluntary").get("mandateCode"));
 	}
 }

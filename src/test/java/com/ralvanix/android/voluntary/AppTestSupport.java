@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.ralvanix.android.voluntary.activity.LoginScreen;
 import com.ralvanix.android.voluntary.common.Utils;
-import com.ralvanix.versioncontrolnative.PullXml;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.Hashtable;
 import java.util.concurrent.Callable;
 
 import stubs.ConfigServer;
@@ -124,16 +121,6 @@ public abstract class AppTestSupport {
 
 	protected static void saveCustomerCode(String code) {
 		Utils.saveLoginCode(RuntimeEnvironment.getApplication(), "CUSTOMERCODE", code);
-	}
-
-	/**
-	 * PullXml keeps its result table in a static field that a failed check sets to null for the
-	 * rest of the process; a new process starts with an empty table, as this gives.
-	 */
-	protected static void newProcessForVersionCheck() throws Exception {
-		Field table = PullXml.class.getDeclaredField("attributesToReturn");
-		table.setAccessible(true);
-		table.set(null, new Hashtable<String, String>());
 	}
 
 	protected static boolean shown(View view) {

@@ -73,7 +73,6 @@ public class StartupTest extends AppTestSupport {
 			assertTrue(splash.isFinishing());
 		} finally {
 			ConfigServer.start();
-			newProcessForVersionCheck();
 		}
 	}
 }
