@@ -467,10 +467,10 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 			} else {
 
 				if (planSponser != null) {
-					// The downloaded file is accepted only if its code equals the entered token,
+					// The downloaded file is accepted only if its code equals the trimmed token,
 					// ignoring case. It is then cached on the application, so later launches skip
 					// the download.
-					if (token.equalsIgnoreCase(planSponser.getCode())) {
+					if (token.trim().equalsIgnoreCase(planSponser.getCode())) {
 						volApp.setPlansponser(planSponser);
 						volApp.setCustomerCode(planSponser.getCode());
 						init();

@@ -107,7 +107,7 @@ public class LoginScreen extends SecureActivity {
 			if (v == btnLogin) {
 				if (InternetConnection
 						.isConnectingToInternet(getApplicationContext())) {
-					token = edtToken.getText().toString();
+					token = edtToken.getText().toString().trim();
 					// A code that is empty or only whitespace is rejected before any download.
 					if (token.trim().length() > 0) { 
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -169,6 +169,7 @@ public class LoginScreen extends SecureActivity {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				planSponser = null;
 			}finally{
 				if (io != null) { 
 					try {
@@ -178,8 +179,8 @@ public class LoginScreen extends SecureActivity {
 					}
 				}
 			}
-			// This is reached only after an IOException. The result then depends on whatever
-			// planSponser holds.
+			// This is reached only after an IOException, which clears planSponser, so the result is
+			// Unknown Error.
 			if(planSponser==null){
 				return "Unknown Error"; 
 			}else{

@@ -80,7 +80,7 @@ public class DisclaimerAndNavigationTest extends AppTestSupport {
 
 	@Test
 	public void theDrawerAndBackFollowTheBackStackRules() throws Exception {
-		saveCustomerCode(CODE);
+		saveCustomerCode(" harbor ");
 		BenefitnavigationAcitivity navigation = launch(BenefitnavigationAcitivity.class);
 		idleUntil("the welcome screen", () -> shownFragment(navigation) instanceof WelcomeFragment);
 		tap(navigation, R.id.rlHome);

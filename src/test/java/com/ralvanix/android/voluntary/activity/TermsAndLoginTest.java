@@ -96,7 +96,7 @@ public class TermsAndLoginTest extends AppTestSupport {
 
 	@Test
 	public void aKnownCodeStoresTheSponsorAndOpensTheDisclaimer() throws Exception {
-		LoginScreen login = loginWith("harbor");
+		LoginScreen login = loginWith(" harbor ");
 		assertEquals(DisclaimerScreen.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		assertEquals(CODE, VoluntaryApplication.getInstane().getPlansponser().getCode());
