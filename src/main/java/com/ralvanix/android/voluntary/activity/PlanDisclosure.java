@@ -151,7 +151,8 @@ public class PlanDisclosure extends SecureActivity {
 		TextView txtHeaearLabel = (TextView) view.findViewById(R.id.txtHeaearLabel);
 		txtHeaearLabel.setText(header);
 		txtHeaearLabel.setTypeface(volApp.getCalibriBold());
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		// Each row drives its own bar.
+		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		if (type.equalsIgnoreCase(DISCLOSURE)) {
 			webview[0] = (WebView) view.findViewById(R.id.webview);
 			if (planDetails.getDisclosureType().equalsIgnoreCase("text")) {

@@ -150,8 +150,9 @@ public class SplashScreen extends SecureActivity implements ApplicationUpgrade {
                             startActivity(loginIntent);
                             finish();
                         }
-                    } else
+                    } else if (is != null)
                     {
+                        // A missing stream has had its message sent above.
                         handler.sendEmptyMessage(0);
                     }
 
