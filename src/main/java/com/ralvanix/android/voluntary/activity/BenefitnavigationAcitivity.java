@@ -206,10 +206,10 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 	private void init() {
 
 		// The colour code is stored without the leading '#', so "1A2B3C" parses as "#1A2B3C".
-		// Color.parseColor throws IllegalArgumentException on anything that is not 6 or 8 hex
-		// digits or a known colour name.
-		toolbar.setBackgroundColor(Color.parseColor("#"
-				+ volApp.getPlansponser().getColorCode()));
+		// Without one the toolbar keeps its layout colour.
+		if (volApp.getPlansponser().getColorCode() != null)
+			toolbar.setBackgroundColor(Color.parseColor("#"
+					+ volApp.getPlansponser().getColorCode()));
 		rlHome.setOnClickListener(onClickListener);
 		rlHelp.setOnClickListener(onClickListener);
 		rlReviewPlans.setOnClickListener(onClickListener);

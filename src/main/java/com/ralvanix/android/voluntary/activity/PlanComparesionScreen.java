@@ -78,7 +78,8 @@ private void init()
 	setSupportActionBar(toolbar);
 	getSupportActionBar().setTitle("");
 	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-	// The toolbar uses the sponsor colour code, which is stored without '#'.
+	// The toolbar uses the sponsor colour code, which is stored without '#', when there is one.
+	if(volApp.getPlansponser().getColorCode()!=null)
 	toolbar.setBackgroundColor(Color.parseColor("#"+volApp.getPlansponser().getColorCode()));
 	txtHeader=(TextView)findViewById(R.id.txtHeader);
 	txtHeader.setTypeface(volApp.getCalibriBold());
@@ -309,7 +310,9 @@ private void addTextViewToLinearlayout(LinearLayout llBenefitRow,String text,flo
 	textBenefitType.setLayoutParams(params);
 	textBenefitType.setText(text);
 	textBenefitType.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-	// The sponsor colour code has no leading '#', so one is added before parsing.
+	// The sponsor colour code has no leading '#', so one is added before parsing. Without one the
+	// title keeps the default text colour.
+	if(appcolor!=null)
 	textBenefitType.setTextColor(Color.parseColor("#"+appcolor));
 	textBenefitType.setGravity(Gravity.START);
 	if(isBold){
@@ -423,6 +426,11 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 						inputStream=Utils.getUrlinputStream(ConstantData.WEBURL+ConstantData.PLANS_FOLDER+volApp.getCustomerCode().trim().toUpperCase()+ConstantData.FORWARDSLASH+alPlan.get(i).getPlandetailsUrl().trim());
 						if(inputStream!=null){
 							PlanDetails planDetails= PlanDataParser.getPerPlanData(inputStream);
+							// A plan that fails to read or parse stops the load too, or the columns
+							// would shift under the wrong plan headers.
+							if(planDetails==null){
+								return "Not Find";
+							}
 							alPlanDetails.add(planDetails);
 							inputStream.close();
 						}else{
@@ -431,9 +439,9 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 							return "Not Find";
 						}
 					} catch (IOException e) {
-						// When an IOException occurs, that plan's details are skipped and the loop
-						// moves on to the next plan.
+						// An IOException stops the load as a missing file does.
 						e.printStackTrace();
+						return "Not Find";
 					} finally{
 						if(inputStream!=null){
 							try {
@@ -503,10 +511,10 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 													      hmapPlanCompareValue.put(key,benefitAttributes.getCompareuUnit());
 														   }
 													   }
-													   // Only the first plan's keys decide which rows exist
-													   // and in what order. A key that appears only in a
+													   // Only the first plan's keys, each once, decide which
+													   // rows exist and in what order. A key that appears only in a
 													   // later plan never becomes a row.
-													   if(m==0){
+													   if(m==0 && !alCompareBeneefitKey.contains(key)){
 						                                 alCompareBeneefitKey.add(key);
 					                                  }
 														   
@@ -526,9 +534,8 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 					 String header=alBenefitHeader.get(i);
 					 ArrayList<String> alCompareTextandValue=new ArrayList<String>();
 					 for(int j=0;j<alCompareBeneefitKey.size();j++){
-						 // This is a substring test on the whole "type|text" key, not an equality
-						 // check on the type.
-						 if(alCompareBeneefitKey.get(j).contains(header)){
+						 // The key belongs to the header whose name comes before its first '|'.
+						 if(alCompareBeneefitKey.get(j).startsWith(header+"|")){
 							 // Drops everything up to the first '|', so "Dental|Deductible" leaves
 							 // "Deductible".
 							 String key=alCompareBeneefitKey.get(j).substring(alCompareBeneefitKey.get(j).indexOf("|")+1,alCompareBeneefitKey.get(j).length());

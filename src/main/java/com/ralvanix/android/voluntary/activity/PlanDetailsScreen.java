@@ -101,7 +101,8 @@ public class PlanDetailsScreen extends SecureActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The colour code is stored without '#' and is prefixed here, e.g. "1A2B3C" becomes
-        // "#1A2B3C". Color.parseColor throws IllegalArgumentException on a malformed value.
+        // "#1A2B3C". Without one the toolbar and the buttons keep their layout colours.
+        if (volApp.getPlansponser().getColorCode() != null)
         toolbar.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // SRC_ATOP tints the back arrow white while keeping its shape.
@@ -121,8 +122,10 @@ public class PlanDetailsScreen extends SecureActivity {
         rlCompletesummary =  (RelativeLayout)findViewById(R.id.rlCompletesummary);
         rlCompletesummary.setOnClickListener(onClick);
         rlLimitionAndExclisive = (RelativeLayout)findViewById(R.id.rlLimitionAndExclisive);
+        if (volApp.getPlansponser().getColorCode() != null) {
         rlLimitionAndExclisive.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
         rlCompletesummary.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
+        }
         rlLimitionAndExclisive.setOnClickListener(onClick);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,6 +288,7 @@ public class PlanDetailsScreen extends SecureActivity {
                     txtBenefitsSubTypeName.setText(benefitsDetails.getBenefitDetailsType());
                     txtBenefitsSubTypeName.setTypeface(volApp.getCalibriBold());
                     RelativeLayout rl = (RelativeLayout) viewBenefitSubMainType.findViewById(R.id.rlBenefitSubtype);
+                    if (volApp.getPlansponser().getColorCode() != null)
                     rl.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
                     arrLlBenefitSubTypeName[mainIndex].addView(viewBenefitSubMainType);
                 }
@@ -304,6 +308,7 @@ public class PlanDetailsScreen extends SecureActivity {
                         // Html.fromHtml rather than set as plain text.
                         txtBenefitType.setText(Html.fromHtml(benefitAttributes.getDisplayTextType()));
                         txtBenefitType.setVisibility(View.VISIBLE);
+                        if (volApp.getPlansponser().getColorCode() != null)
                         txtBenefitType.setTextColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
                     } else {
                         txtBenefitType.setVisibility(View.GONE);

@@ -87,8 +87,9 @@ public class PlanDisclosure extends SecureActivity {
 		upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 		getSupportActionBar().setHomeAsUpIndicator(upArrow);
 		// The sponsor colour code is stored without the leading '#' that parseColor needs, so
-		// "1A2B3C" becomes "#1A2B3C".
-		toolbar.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
+		// "1A2B3C" becomes "#1A2B3C". Without one the toolbar keeps its layout colour.
+		if (volApp.getPlansponser().getColorCode() != null)
+			toolbar.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
 
 		llPlanLimition = (LinearLayout) findViewById(R.id.llPlanLimition);
 		txtHeader = (TextView) findViewById(R.id.txtHeader);

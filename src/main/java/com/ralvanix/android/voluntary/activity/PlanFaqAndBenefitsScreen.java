@@ -80,7 +80,8 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 		getSupportActionBar().setHomeAsUpIndicator(upArrow);
-		toolbar.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
+		if (volApp.getPlansponser().getColorCode() != null)
+			toolbar.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
 		txtHeader = (TextView) findViewById(R.id.txtHeader);
 		txtHeader.setTypeface(volApp.getCalibriBold());
 		txtHeader.setText(planName);
@@ -202,7 +203,8 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 							.findViewById(R.id.rlBenefitSubtype);
 					// The colour code is stored without its leading '#', so it is prefixed before
 					// parsing: "1A2B3C" becomes "#1A2B3C".
-					rlBenefitSubtype.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
+					if (volApp.getPlansponser().getColorCode() != null)
+						rlBenefitSubtype.setBackgroundColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
 					// The header goes in before its attribute rows so they appear beneath it.
 					llBenefitSubTypeName.addView(benefitSubMainType);
 				}
@@ -218,7 +220,8 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 							&& benefitAttributes.getDisplayTextType().length() > 0) {
 						txtBenefitType.setText(Html.fromHtml(benefitAttributes.getDisplayTextType()));
 						txtBenefitType.setVisibility(View.VISIBLE);
-						txtBenefitType.setTextColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
+						if (volApp.getPlansponser().getColorCode() != null)
+							txtBenefitType.setTextColor(Color.parseColor("#" + volApp.getPlansponser().getColorCode()));
 					} else {
 						txtBenefitType.setVisibility(View.GONE);
 					}

@@ -82,7 +82,8 @@ public class ThankYouAcitivity extends SecureActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         // colorCode is stored without the leading '#', e.g. "0A5BA4" becomes "#0A5BA4" for
-        // Color.parseColor.
+        // Color.parseColor. Without one the toolbar keeps its layout colour.
+        if(volApp.getPlansponser().getColorCode() != null)
         toolbar.setBackgroundColor(Color.parseColor("#"+volApp.getPlansponser().getColorCode()));
 
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -186,9 +187,12 @@ public class ThankYouAcitivity extends SecureActivity
 		 						
 								
 								// ACTION_DIAL only opens the dialer with the client-specific
-								// number filled in, so no call permission is needed.
+								// number filled in, so no call permission is needed. Without help
+								// text there is no number, and nothing is opened.
+								if(helpTextBean != null) {
 								Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+helpTextBean.getClientspecificNo()));
 								startActivity(in);
+								}
 							}
 						});
 				btnCallUs.setVisibility(View.VISIBLE);

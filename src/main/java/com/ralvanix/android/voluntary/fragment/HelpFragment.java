@@ -123,11 +123,13 @@ public class HelpFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					// ACTION_DIAL opens the dialer with the client-specific number filled in and
-					// places no call.
+					// places no call. Without help text there is no number, and nothing is opened.
+					if(helpTextBean!=null){
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:"
 									+ helpTextBean.getClientspecificNo()));
 					startActivity(intent);
+					}
 
 				}
 			});

@@ -98,8 +98,9 @@ public class PlanListFragment extends Fragment {
 		// For Button
 		btnContinue=(Button)content.findViewById(R.id.btnContinue);
 		btnContinue.setTypeface(volApp.getCalibriNormal());
-		// Expects the sponsor color code as hex digits without the leading '#'. Unlike
-		// HelpFragment, it is not checked for null here.
+		// Expects the sponsor color code as hex digits without the leading '#'. Without one the
+		// button keeps its layout background.
+		if(planSponser.getColorCode()!=null)
 		Utils.setDrawable(getActivity(),btnContinue, "#"+planSponser.getColorCode());
 		btnContinue.setOnClickListener(new View.OnClickListener() {
 
@@ -202,8 +203,8 @@ public class PlanListFragment extends Fragment {
 					// For Set Fonts
 					txtPlantitle.setTypeface(volApp.getCalibriNormal());
 					txtPlanDesc.setTypeface(volApp.getCalibriNormal());
-					// Color.parseColor throws IllegalArgumentException if the code is not a valid
-					// color.
+					// Without a sponsor color the description keeps its layout color.
+					if(planSponser.getColorCode()!=null)
 					txtPlanDesc.setTextColor(Color.parseColor("#"+planSponser.getColorCode()));
 					
 					llPlanList.addView(viewPlan);

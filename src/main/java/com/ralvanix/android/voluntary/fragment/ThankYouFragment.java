@@ -126,11 +126,13 @@ public class ThankYouFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					// ACTION_DIAL opens the dialer with the client-specific number filled in and
-					// places no call.
+					// places no call. Without help text there is no number, and nothing is opened.
+					if(helpTextBean!=null){
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:"
 									+ helpTextBean.getClientspecificNo()));
 					startActivity(intent);
+					}
 
 				}
 			});

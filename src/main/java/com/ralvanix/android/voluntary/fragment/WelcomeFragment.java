@@ -123,7 +123,9 @@ public class WelcomeFragment extends Fragment {
 		
 		videoviewClient = (VideoView)content.findViewById(R.id.videoviewClient);
 		btnContinue.setTypeface(volApp.getCalibriNormal());
-		// The color code is stored without '#', e.g. "1A2B3C" becomes "#1A2B3C".
+		// The color code is stored without '#', e.g. "1A2B3C" becomes "#1A2B3C". Without one the
+		// button keeps its layout background.
+		if(planSponser.getColorCode()!=null)
 		Utils.setDrawable(getActivity(), btnContinue, "#"+planSponser.getColorCode());
 		
 		sm = planSponser.getSponserMedia();

@@ -3,9 +3,11 @@ package com.ralvanix.android.voluntary.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,8 +23,10 @@ import com.ralvanix.android.voluntary.AppTestSupport;
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
 import com.ralvanix.android.voluntary.bean.Plan;
+import com.ralvanix.android.voluntary.bean.PlanSponser;
 import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.fragment.PlanListFragment;
+import com.ralvanix.android.voluntary.fragment.ThankYouFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -209,6 +213,50 @@ public class PlanScreensTest extends AppTestSupport {
 				"Annual Maximum", "Annual maximum|$1,000|$2,000",
 				"Major Services",
 				"Others", "Waiting period|None|6 months for major services"), rows(table));
+	}
+
+	@Test
+	public void aPlanFileThatFailsToLoadStopsTheComparisonWithTheServerMessage() throws Exception {
+		BenefitnavigationAcitivity navigation = planList();
+		VoluntaryApplication.getInstane().setCustomerCode("BROKENPLANS");
+		navigation.findViewById(R.id.txtComaprePlan).performClick();
+		PlanComparesionScreen comparison = (PlanComparesionScreen) follow(nextStarted());
+		AlertDialog dialog = alert();
+		assertEquals(comparison.getString(R.string.server_mesaage), message(dialog));
+		clickOk(dialog);
+		assertTrue(comparison.isFinishing());
+	}
+
+	/** Opens the screen that the view starts and gives it. */
+	private static Activity open(View view) throws Exception {
+		view.performClick();
+		return follow(nextStarted());
+	}
+
+	@Test
+	public void aSponsorWithoutColourOrHelpNumbersOpensEveryScreenAndCallUsDialsNothing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		logIn();
+		PlanSponser sponsor = VoluntaryApplication.getInstane().getPlansponser();
+		sponsor.setColorCode(null);
+		sponsor.setHelpTextbean(null);
+		BenefitnavigationAcitivity navigation = openPlanList();
+		PlanDetailsScreen details = (PlanDetailsScreen) open(((LinearLayout) navigation.findViewById(R.id.llPlanList)).getChildAt(1));
+		idleUntil("the plan", () -> ((ViewGroup) details.findViewById(R.id.llBenefits)).getChildCount() > 0);
+		assertEquals("Dental Basic", joined(open(details.findViewById(R.id.rlCompletesummary)).findViewById(R.id.txtHeader)));
+		assertEquals("Dental Basic", joined(open(details.findViewById(R.id.rlLimitionAndExclisive)).findViewById(R.id.txtHeader)));
+		ViewGroup table = (ViewGroup) open(navigation.findViewById(R.id.txtComaprePlan)).findViewById(R.id.llPlancompareMainLayout);
+		idleUntil("the table", () -> table.getChildCount() > 0);
+		ThankYouAcitivity thankYou = (ThankYouAcitivity) open(navigation.findViewById(R.id.btnContinue));
+		thankYou.findViewById(R.id.btnCallUs).performClick();
+		navigation.findViewById(R.id.rlHelp).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		navigation.findViewById(R.id.btnCallUs).performClick();
+		navigation.pushFragment(new ThankYouFragment(), "");
+		shadowOf(Looper.getMainLooper()).idle();
+		navigation.findViewById(R.id.btnCallUs).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
