@@ -41,7 +41,6 @@ public class PlanDisclosure extends SecureActivity {
 	private String caliberiEndTag = "</font>";
 	private String htmlEndTag = "</body></html>";
 	private PlanDetails planDetails;
-	private ProgressBar progressBar;
 	private WebView[] webview;
 	private String planID;
 	private String planName;
