@@ -117,7 +117,11 @@ public class PlanScreensTest extends AppTestSupport {
 	}
 
 	private PlanDetailsScreen dentalBasic() throws Exception {
-		BenefitnavigationAcitivity navigation = planList();
+		return dentalBasic(planList());
+	}
+
+	/** The first plan's details, opened from the plan list. */
+	private PlanDetailsScreen dentalBasic(BenefitnavigationAcitivity navigation) throws Exception {
 		((LinearLayout) navigation.findViewById(R.id.llPlanList)).getChildAt(1).performClick();
 		PlanDetailsScreen details = (PlanDetailsScreen) follow(nextStarted());
 		idleUntil("the plan", () -> ((ViewGroup) details.findViewById(R.id.llBenefits)).getChildCount() > 0);
@@ -242,8 +246,7 @@ public class PlanScreensTest extends AppTestSupport {
 		sponsor.setColorCode(null);
 		sponsor.setHelpTextbean(null);
 		BenefitnavigationAcitivity navigation = openPlanList();
-		PlanDetailsScreen details = (PlanDetailsScreen) open(((LinearLayout) navigation.findViewById(R.id.llPlanList)).getChildAt(1));
-		idleUntil("the plan", () -> ((ViewGroup) details.findViewById(R.id.llBenefits)).getChildCount() > 0);
+		PlanDetailsScreen details = dentalBasic(navigation);
 		assertEquals("Dental Basic", joined(open(details.findViewById(R.id.rlCompletesummary)).findViewById(R.id.txtHeader)));
 		assertEquals("Dental Basic", joined(open(details.findViewById(R.id.rlLimitionAndExclisive)).findViewById(R.id.txtHeader)));
 		ViewGroup table = (ViewGroup) open(navigation.findViewById(R.id.txtComaprePlan)).findViewById(R.id.llPlancompareMainLayout);
