@@ -97,7 +97,7 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 		rlHelp = (RelativeLayout) findViewById(R.id.rlHelp);
 		rlReviewPlans = (RelativeLayout) findViewById(R.id.rlReviewPlans);
 		token = Utils.getLoginCode(BenefitnavigationAcitivity.this,
-				"CUSTOMERCODE");
+				ConstantData.CUSTOMER_CODE);
 		mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 		mDrawerLayout, /* DrawerLayout object */
 		toolbar, /* nav drawer image to replace 'Up' caret */

@@ -65,7 +65,7 @@ public class LoginScreen extends SecureActivity {
 		if (b != null) {
 			// This optional extra is HTML shown in txtTerms. If it is absent, the layout's text
 			// stays.
-			preLoginText = b.getString("PRELOGINTEXT");
+			preLoginText = b.getString(ConstantData.PRELOGINTEXTKEY);
 		}
 		init();
 		Utils.setStatusBarColor(this);
@@ -201,7 +201,7 @@ public class LoginScreen extends SecureActivity {
 							volApp.setPlansponser(planSponser);
 							// The code is saved under the key "CUSTOMERCODE".
 							Utils.saveLoginCode(LoginScreen.this,
-									"CUSTOMERCODE", token);
+									ConstantData.CUSTOMER_CODE, token);
 							volApp.setCustomerCode(token);
 						}
 						Intent dislaimerscreen = new Intent(LoginScreen.this,

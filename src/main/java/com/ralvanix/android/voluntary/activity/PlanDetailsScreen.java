@@ -65,7 +65,7 @@ public class PlanDetailsScreen extends SecureActivity {
 
         if (bundle != null) {
             // This value is trimmed and used as the last path segment of the plan request.
-            plnaDetailsName = bundle.getString("plan-details-url");
+            plnaDetailsName = bundle.getString(ConstantData.PLANDETAILSURLKEY);
 
             // init runs only when extras are present. The load below runs in either case.
             init();
@@ -408,10 +408,10 @@ public class PlanDetailsScreen extends SecureActivity {
                 Bundle bundle = new Bundle();
                 // FAQ and benefit lists are passed as Serializable extras, so their element types
                 // must stay serializable.
-                bundle.putSerializable("FAQ", planDetails.getAlFaq());
-                bundle.putSerializable("BENEFITS", planDetails.getAlBeneFitType());
-                bundle.putString("PLANNAME", planDetails.getPlanName());
-                intent.putExtra("plan-id", planDetails.getPlanID());
+                bundle.putSerializable(ConstantData.FAQKEY, planDetails.getAlFaq());
+                bundle.putSerializable(ConstantData.BENEFITSLKEY, planDetails.getAlBeneFitType());
+                bundle.putString(ConstantData.PLANNAMELKEY, planDetails.getPlanName());
+                intent.putExtra(ConstantData.PLANIDKEY, planDetails.getPlanID());
                 intent.putExtras(bundle);
                 startActivity(intent);
 
@@ -423,7 +423,7 @@ public class PlanDetailsScreen extends SecureActivity {
                 Bundle bundle = new Bundle();
                 // The whole PlanDetails object is serialized into the extras for the disclosure
                 // screen.
-                bundle.putSerializable("Plan-Details", planDetails);
+                bundle.putSerializable(ConstantData.PLANDETAILSKEY, planDetails);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -478,7 +478,7 @@ public class PlanDetailsScreen extends SecureActivity {
             InputStream is = null;
             try {
 
-                String customerCode = Utils.getLoginCode(PlanDetailsScreen.this, "CUSTOMERCODE");
+                String customerCode = Utils.getLoginCode(PlanDetailsScreen.this, ConstantData.CUSTOMER_CODE);
 
                 // The customer code is upper-cased and the plan name trimmed before both are
                 // joined into the path, e.g. "abc" and " dental " become "ABC/dental".

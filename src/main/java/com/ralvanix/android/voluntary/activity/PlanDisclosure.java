@@ -61,7 +61,7 @@ public class PlanDisclosure extends SecureActivity {
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
-				planDetails = (PlanDetails) bundle.getSerializable("Plan-Details");
+				planDetails = (PlanDetails) bundle.getSerializable(ConstantData.PLANDETAILSKEY);
 				if (planDetails != null) {
 				}
 				if (planDetails.getPlanID() != null) {

@@ -24,6 +24,7 @@ import com.ralvanix.android.voluntary.bean.BeneFitType;
 import com.ralvanix.android.voluntary.bean.BenefitAttributes;
 import com.ralvanix.android.voluntary.bean.BenefitsDetails;
 import com.ralvanix.android.voluntary.bean.Faq;
+import com.ralvanix.android.voluntary.common.ConstantData;
 import com.ralvanix.android.voluntary.common.Utils;
 
 import java.util.ArrayList;
@@ -54,10 +55,10 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 		volApp = VoluntaryApplication.getInstane();
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			alFaq = (ArrayList<Faq>) bundle.getSerializable("FAQ");
-			alBenefitType = (ArrayList<BeneFitType>) bundle.getSerializable("BENEFITS");
-			planName = bundle.getString("PLANNAME");
-			planID = bundle.getString("plan-id");
+			alFaq = (ArrayList<Faq>) bundle.getSerializable(ConstantData.FAQKEY);
+			alBenefitType = (ArrayList<BeneFitType>) bundle.getSerializable(ConstantData.BENEFITSLKEY);
+			planName = bundle.getString(ConstantData.PLANNAMELKEY);
+			planID = bundle.getString(ConstantData.PLANIDKEY);
 		}
 		// init must run before the add methods because it looks up llPlanFaq and llPlanBenefit.
 		// The inflater is likewise set before either add method uses it.

@@ -100,7 +100,7 @@ public class SplashScreen extends SecureActivity implements ApplicationUpgrade {
         @Override
         public void run()
         {
-            String euid = Utils.getLoginCode(SplashScreen.this, "CUSTOMERCODE");
+            String euid = Utils.getLoginCode(SplashScreen.this, ConstantData.CUSTOMER_CODE);
             // A stored customer code skips the prelogin download and goes straight to
             // BenefitnavigationAcitivity.
             if (euid.equalsIgnoreCase("")) {
@@ -132,11 +132,11 @@ public class SplashScreen extends SecureActivity implements ApplicationUpgrade {
                         // TERMSCHECK is saved by TermsAndConditions when Continue is pressed. If
                         // it is true, the terms screen is skipped and LoginScreen gets only the
                         // pre-login text.
-                        boolean isTermsChecked = Utils.getTermsChek(SplashScreen.this, "TERMSCHECK");
+                        boolean isTermsChecked = Utils.getTermsChek(SplashScreen.this, ConstantData.TERMSCHECKKEY);
                         if (isTermsChecked)
                         {
                             Intent welcome = new Intent(SplashScreen.this, LoginScreen.class);
-                            welcome.putExtra("PRELOGINTEXT", preLoginBean.getPreLoginText());
+                            welcome.putExtra(ConstantData.PRELOGINTEXTKEY, preLoginBean.getPreLoginText());
                             startActivity(welcome);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();

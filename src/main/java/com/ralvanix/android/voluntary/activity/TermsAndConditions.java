@@ -150,11 +150,11 @@ public class TermsAndConditions extends SecureActivity
             {
                 // Continue is clickable only while the box is ticked, so the value saved here is
                 // true whenever this branch is reached by a click.
-                Utils.saveLoginCode(TermsAndConditions.this,"TERMSCHECK",isTermsCheked);
+                Utils.saveLoginCode(TermsAndConditions.this,ConstantData.TERMSCHECKKEY,isTermsCheked);
                 Intent welcome = new Intent(TermsAndConditions.this, LoginScreen.class);
                 // Sends the same PRELOGINTEXT extra that SplashScreen sends on its direct route to
                 // LoginScreen.
-                welcome.putExtra("PRELOGINTEXT", preLoginBean.getPreLoginText());
+                welcome.putExtra(ConstantData.PRELOGINTEXTKEY, preLoginBean.getPreLoginText());
                 startActivity(welcome);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
