@@ -34,9 +34,7 @@ public class PullXml extends AsyncTask<String, String, Hashtable<String, String>
     	String appVersion = params[1];
     	String platform = params[2];
     	String appID = params[3];
-    	Hashtable<String, String> decisionHashObject=executeVersionControlTask(serverURL,appVersion,platform,appID);
-    	return decisionHashObject;
-    					
+    	return executeVersionControlTask(serverURL,appVersion,platform,appID);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.ralvanix.android.voluntary.common.ApplicationUpgrade;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 
@@ -47,7 +46,6 @@ public class VersionController {
 			proceedFlagToReturn = false;
 		}
 		appVersion = pInfo.versionName;
-		int versionCode = pInfo.versionCode;
 		
 		//setting up platform and appID information
 		
@@ -122,12 +120,6 @@ public class VersionController {
         }).execute(new String[]{serverUrl,appVersion,platform,appID}).get();
 		
 		if(decisionHashObject!=null){
-		Iterator<String> keySetIterator = decisionHashObject.keySet()
-				.iterator();
-		while (keySetIterator.hasNext()) {
-			String key = keySetIterator.next();
-
-		}
 		String mandateCode = decisionHashObject.get("mandateCode");
 
 		if (mandateCode.equalsIgnoreCase("0")) { // Non-Mandate case

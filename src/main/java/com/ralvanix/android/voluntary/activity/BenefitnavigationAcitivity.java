@@ -71,14 +71,6 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 		setSupportActionBar(toolbar);
 		txtHeader = (TextView) findViewById(R.id.txtHeader);
 
-		toolbar.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-
-			}
-		}, 0);
-
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerLinearLayout = (LinearLayout) findViewById(R.id.navigation_layout);
@@ -364,11 +356,6 @@ public class BenefitnavigationAcitivity extends SecureActivity {
 				finish();
 			} else if (tag
 					.equalsIgnoreCase(PlanListFragment.class.getName())) {
-				getSupportFragmentManager()
-						.getBackStackEntryAt(
-								getSupportFragmentManager()
-										.getBackStackEntryCount() - 2)
-						.getName();
 				// Pops until one entry remains. popBackStack is asynchronous, so count minus one
 				// pops are queued instead of re-reading the count each time. With four entries,
 				// three pops leave the bottom entry, which init adds as the welcome screen.

@@ -456,7 +456,6 @@ private class PlanComapreParsing extends  AsyncTask<Void, Void, String>{
 			   alPlanComparesionValue=new ArrayList<HashMap<String, String>>();
 			   alBenefitHeader = new ArrayList<String>();
 		       alCompareBeneefitKey=new ArrayList<String>();
-		       alBenefitHeader=new ArrayList<String>();
 			  if(alPlanDetails!=null && alPlanDetails.size()>0){
 				  for(int m=0;m<alPlanDetails.size();m++){
 					  PlanDetails planDetail=alPlanDetails.get(m);

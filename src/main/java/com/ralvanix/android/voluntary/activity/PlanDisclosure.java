@@ -62,8 +62,6 @@ public class PlanDisclosure extends SecureActivity {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				planDetails = (PlanDetails) bundle.getSerializable(ConstantData.PLANDETAILSKEY);
-				if (planDetails != null) {
-				}
 				if (planDetails.getPlanID() != null) {
 					Analytics.trackState(volApp.getPlansponser().getName() + " " + planDetails.getPlanID()
 							+ " Disclosure And Limitations Screen", null);
@@ -217,10 +215,7 @@ public class PlanDisclosure extends SecureActivity {
 	 * color="black">Hi</font></body></html>.
 	 */
 	private String createHtmlDataFromString(String data) {
-		String disclosureList = "";
-		disclosureList = htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
-
-		return disclosureList;
+		return htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
 	}
 
 	@Override

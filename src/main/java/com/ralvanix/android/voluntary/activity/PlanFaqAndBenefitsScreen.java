@@ -311,8 +311,6 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 	}
 
 	private String createHtmlDataFromString(String data) {
-		String disclosureList = "";
-		disclosureList = htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
-		return disclosureList;
+		return htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 
 import com.ralvanix.android.voluntary.R;
 import com.ralvanix.android.voluntary.VoluntaryApplication;
@@ -37,11 +36,6 @@ public class SplashScreen extends SecureActivity implements ApplicationUpgrade {
         setContentView(R.layout.splash_screen);
         volApp = VoluntaryApplication.getInstane();
         Utils.setStatusBarColor(this);
-        int width = getWindowManager().getDefaultDisplay().getWidth();
-        int height = getWindowManager().getDefaultDisplay().getHeight();
-
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int dpi = (int) (displayMetrics.density * 160f);
         if (InternetConnection.isConnectingToInternet(getApplicationContext())) {
             versionControl();
         } else {

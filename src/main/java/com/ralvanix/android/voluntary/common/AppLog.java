@@ -51,9 +51,6 @@ public class AppLog {
 	 * clock, for example "yyyy-MM-dd HH:mm:ss".
 	 */
 	static String getDate() {
-		String parsePattern = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat dateParser = new SimpleDateFormat(parsePattern);
-		String strDateTime = dateParser.format(new Date(System.currentTimeMillis()));
-		return strDateTime;
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 	}
 }

@@ -1,11 +1,11 @@
 package com.ralvanix.android.voluntary.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,15 +120,14 @@ public class PlanListFragment extends Fragment {
 	 * category holds more than one plan.
 	 */
 	private void createPlanList() {
-		FragmentActivity activity = getActivity();
-		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Collects plan types in category order; the list is recreated on each build.
 		alPlanCategoryName=new ArrayList<String>();
 		// A null or empty category list leaves llPlanList with no children.
 		if(alPlanList!=null && alPlanList.size()>0){
 			for(int i=0;i<alPlanList.size();i++){
-				PlanCategory planList=(PlanCategory)alPlanList.get(i);
+				PlanCategory planList=alPlanList.get(i);
 				alPlanCategoryName.add(planList.getPlanType());
 				// Inflating with attachToRoot false gives the row the parent's layout params;
 				// addView then attaches it once.
@@ -140,7 +139,7 @@ public class PlanListFragment extends Fragment {
 				// Requires each category's plan list to be non-null.
 				for(int j=0;j<planList.getAlPlanList().size();j++){
 					// Declared final so the click listener below can capture this plan.
-					final Plan plan=(Plan)planList.getAlPlanList().get(j);
+					final Plan plan=planList.getAlPlanList().get(j);
 					
 					View viewPlan = inflater.inflate(R.layout.plan_row, llPlanList, false);
 					

@@ -333,7 +333,6 @@ public class WelcomeFragment extends Fragment {
 							imgPlayButton.setVisibility(View.VISIBLE);
 							imgPlayButton.setOnClickListener(onClickListener);
 							imgVideoThumnail.setOnClickListener(onClickListener);
-							imgPlayButton.setOnClickListener(onClickListener);
 						
 					}else if(imageType.equalsIgnoreCase("image")){
 						

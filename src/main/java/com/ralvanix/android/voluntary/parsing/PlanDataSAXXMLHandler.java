@@ -66,8 +66,6 @@ public class PlanDataSAXXMLHandler extends DefaultHandler {
 			alMemberRates = new ArrayList<MemberRates>();
 		} else if (tagName.equalsIgnoreCase("member")) {
 			memberRates = new MemberRates();
-		} else if (tagName.equalsIgnoreCase("member")) {
-			memberRates = new MemberRates();
 		} else if (tagName.equalsIgnoreCase("benefit")) {
 			alBeneFitType = new ArrayList<BeneFitType>();
 		} else if (tagName.equalsIgnoreCase("benefit-type")) {
@@ -91,8 +89,6 @@ public class PlanDataSAXXMLHandler extends DefaultHandler {
 		else if(tagName.equalsIgnoreCase("limits_exclusions")) {
 			planData.setLimitsExclusionsType(attributes.getValue("type"));
 			
-		}else if (tagName.equalsIgnoreCase("limits_exclusions")) {
-			planData.setLimitsExclusionsData(attributes.getValue("type"));
 		}else if (tagName.equalsIgnoreCase("disclosure")) {
 			planData.setDisclosureType(attributes.getValue("type"));
 		}else if (tagName.equalsIgnoreCase("FAQ")) {
@@ -181,8 +177,6 @@ public class PlanDataSAXXMLHandler extends DefaultHandler {
 			
 		}else if (tagName.equalsIgnoreCase("limits_exclusions")) {
 			planData.setLimitsExclusionsData(tmpValue);
-		}else if (tagName.equalsIgnoreCase("disclosure")) {
-			planData.setDisclosureData(tmpValue);
 		}else if (tagName.equalsIgnoreCase("disclosure")) {
 			planData.setDisclosureData(tmpValue);
 		}else if (tagName.equalsIgnoreCase("ques")) {
