@@ -22,26 +22,26 @@ import java.util.concurrent.ExecutionException;
 
 public class VersionController {
 	
-	Activity parentThread;
+	Activity callingActivity;
 	String serverUrl;
 	String appVersion;
 	String platform;
 	String appID;
-	private Activity acivity;
+	private Activity activity;
 	boolean proceedFlagToReturn = false;
 	private ApplicationUpgrade applicationUpgrade;
 
 	public boolean versionController(Activity callingAct,Class redirectActivityClass)
 			throws InterruptedException, ExecutionException {
-		parentThread = callingAct;
-		// The upgrade dialogs' OK opens and closes through acivity; without a listener that is the
+		callingActivity = callingAct;
+		// The upgrade dialogs' OK opens and closes through activity; without a listener that is the
 		// calling activity.
-		if (acivity == null)
-			acivity = callingAct;
+		if (activity == null)
+			activity = callingAct;
 		PackageInfo pInfo = null;
 		try {
-			pInfo = parentThread.getPackageManager().getPackageInfo(
-					parentThread.getPackageName(), 0);
+			pInfo = callingActivity.getPackageManager().getPackageInfo(
+					callingActivity.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			proceedFlagToReturn = false;
 		}
@@ -50,7 +50,7 @@ public class VersionController {
 		//setting up platform and appID information
 		
 		DisplayMetrics dm = new DisplayMetrics();	
-		   parentThread.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		   callingActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		   float yInches= dm.heightPixels/dm.ydpi;
 		    float xInches= dm.widthPixels/dm.xdpi;
 	       double diagonalInches = Math.sqrt((xInches*xInches)+(yInches*yInches));
@@ -62,9 +62,9 @@ public class VersionController {
 			platform="ANDROID";
 		}
 		
-		int stringId = parentThread.getApplicationInfo().labelRes;
-		appID = parentThread.getString(stringId);
-		Resources resource = parentThread.getResources();
+		int stringId = callingActivity.getApplicationInfo().labelRes;
+		appID = callingActivity.getString(stringId);
+		Resources resource = callingActivity.getResources();
 		AssetManager assetManager = resource.getAssets();
 		try {
 			InputStream inputStream = assetManager
@@ -129,7 +129,7 @@ public class VersionController {
 			alertThrower(false,downloadURL,messageToShow,redirectActivityClass);
 			proceedFlagToReturn = true;
 			
-			if(applicationUpgrade != null && acivity != null){
+			if(applicationUpgrade != null && activity != null){
 			
 			applicationUpgrade.displyDialog("0");
 			
@@ -144,26 +144,26 @@ public class VersionController {
 			
 			proceedFlagToReturn = false;
 			
-			if(applicationUpgrade != null && acivity != null){
+			if(applicationUpgrade != null && activity != null){
 				applicationUpgrade.displyDialog("1");
 				}
 		} else if (mandateCode.equalsIgnoreCase("10")) { // No update needed
 
 			proceedFlagToReturn = true;
 			
-			if(applicationUpgrade != null && acivity != null){
+			if(applicationUpgrade != null && activity != null){
 				applicationUpgrade.displyDialog("10");
 				}
 		} else {
 			
-			if(applicationUpgrade != null && acivity != null){
+			if(applicationUpgrade != null && activity != null){
 				applicationUpgrade.displyDialog("10");
 				}
 
 		}
 		}else{
 			proceedFlagToReturn = false;
-			if(applicationUpgrade != null && acivity != null){
+			if(applicationUpgrade != null && activity != null){
 				
 				applicationUpgrade.displyDialog("10");
 				}
@@ -175,11 +175,11 @@ public class VersionController {
 	
 	private void alertThrower(boolean mandate, final String downloadURL,String messageToShow, final Class  redirectActivity){
 		try{
-			 final Context context = parentThread.getApplicationContext();
+			 final Context context = callingActivity.getApplicationContext();
 			if(mandate){
 				 
 				 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-								parentThread);
+								callingActivity);
 						alertDialogBuilder.setTitle("Version Upgrade Mandatory");
 						alertDialogBuilder
 								.setMessage(messageToShow)
@@ -193,12 +193,12 @@ public class VersionController {
 												Intent intent = new Intent(
 														context,redirectActivity);
 												intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-												acivity.startActivityForResult(intent,500);
+												activity.startActivityForResult(intent,500);
 												Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(downloadURL.trim()));
 												i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 												context.startActivity(i);
 													dialog.dismiss();
-												acivity.finish();
+												activity.finish();
 												
 											}
 										})
@@ -208,7 +208,7 @@ public class VersionController {
 			else{
 				 
 				 AlertDialog.Builder alertDialogBuilderNonM = new AlertDialog.Builder(
-						 parentThread);
+						 callingActivity);
 				 alertDialogBuilderNonM
 				 							.setTitle("Version Upgrade");
 				 alertDialogBuilderNonM
@@ -223,12 +223,12 @@ public class VersionController {
 													Intent intent = new Intent(
 															context,redirectActivity);
 													intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-													acivity.startActivity(intent);
+													activity.startActivity(intent);
 													Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(downloadURL.trim()));
 													i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 													context.startActivity(i);
 														dialog.dismiss();
-													acivity.finish();
+													activity.finish();
 													
 												}
 											})
@@ -239,7 +239,7 @@ public class VersionController {
                                     
                               
 
-                          if(applicationUpgrade != null && acivity != null){
+                          if(applicationUpgrade != null && activity != null){
                                 applicationUpgrade.displyDialog("NONMANDATECANCEL");
                                 }
                                     dialog.dismiss();
@@ -247,8 +247,8 @@ public class VersionController {
                             })
 				          .setIcon(android.R.drawable.ic_dialog_alert).show();
 			}
-		}catch(Exception E){
-			E.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
 		
 		}
 	}
@@ -256,7 +256,7 @@ public class VersionController {
 	
 	public void setApplicationUpgradeListner(Activity activity,ApplicationUpgrade applicationUpgrade){
 		
-		this.acivity = activity;
+		this.activity = activity;
 		this.applicationUpgrade = applicationUpgrade;
 	}
 }

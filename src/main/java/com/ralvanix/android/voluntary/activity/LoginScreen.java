@@ -204,9 +204,9 @@ public class LoginScreen extends SecureActivity {
 									ConstantData.CUSTOMER_CODE, token);
 							volApp.setCustomerCode(token);
 						}
-						Intent dislaimerscreen = new Intent(LoginScreen.this,
+						Intent disclaimerScreen = new Intent(LoginScreen.this,
 								DisclaimerScreen.class);
-						startActivity(dislaimerscreen);
+						startActivity(disclaimerScreen);
 						overridePendingTransition(R.anim.slide_in_right,
 								R.anim.slide_out_left);
 						finish();

@@ -48,7 +48,7 @@ public class PlanDetailsScreen extends SecureActivity {
     private LinearLayout llMembersRates, llBenefits;
     private VoluntaryApplication volApp;
     private PlanDetails planDetails;
-    private String plnaDetailsName = null;
+    private String planDetailsName = null;
     private ArrayList<BeneFitType> alBenefitType;
     private LinearLayout arrLlBenefitSubTypeName[];
     private RelativeLayout arrRlMainTypeName[];
@@ -65,7 +65,7 @@ public class PlanDetailsScreen extends SecureActivity {
 
         if (bundle != null) {
             // This value is trimmed and used as the last path segment of the plan request.
-            plnaDetailsName = bundle.getString(ConstantData.PLANDETAILSURLKEY);
+            planDetailsName = bundle.getString(ConstantData.PLANDETAILSURLKEY);
 
             // init runs only when extras are present. The load below runs in either case.
             init();
@@ -482,7 +482,7 @@ public class PlanDetailsScreen extends SecureActivity {
 
                 // The customer code is upper-cased and the plan name trimmed before both are
                 // joined into the path, e.g. "abc" and " dental " become "ABC/dental".
-                String webUrl = ConstantData.WEBURL + ConstantData.PLANS_FOLDER + customerCode.toUpperCase() + ConstantData.FORWARDSLASH + plnaDetailsName.trim();
+                String webUrl = ConstantData.WEBURL + ConstantData.PLANS_FOLDER + customerCode.toUpperCase() + ConstantData.FORWARDSLASH + planDetailsName.trim();
 
                 is = Utils.getUrlinputStream(webUrl);
 

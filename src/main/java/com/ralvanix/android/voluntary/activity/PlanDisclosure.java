@@ -225,14 +225,14 @@ public class PlanDisclosure extends SecureActivity {
 		// section was never added. Resetting to WRAP_CONTENT lets each view re-measure for the new
 		// configuration.
 		if (webview[0] != null) {
-			LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			webview[0].setLayoutParams(parmas);
+			webview[0].setLayoutParams(params);
 		}
 		if (webview[1] != null) {
-			LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			webview[1].setLayoutParams(parmas);
+			webview[1].setLayoutParams(params);
 
 		}
 	}

@@ -136,8 +136,8 @@ public class TermsAndConditions extends SecureActivity
             // Runs only when the activity handles the change itself instead of being recreated.
             // Resetting the WebView to wrap_content makes it measure again for the new
             // configuration.
-            LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
-            webView.setLayoutParams(parmas);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
+            webView.setLayoutParams(params);
         }
     }
 

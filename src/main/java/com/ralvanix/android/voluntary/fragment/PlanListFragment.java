@@ -40,7 +40,7 @@ public class PlanListFragment extends Fragment {
 	private Button btnContinue;
 	private LinearLayout llPlanList;
 	private PlanSponser planSponser;
-	private ArrayList<PlanCategory> alPlanList;
+	private ArrayList<PlanCategory> alPlanCategory;
 	private ArrayList<String> alPlanCategoryName;
 	private TextView txtPlanListText,txtHeader;
 
@@ -76,7 +76,7 @@ public class PlanListFragment extends Fragment {
 			((BenefitnavigationAcitivity) getActivity()).changeSelectedIcon(TAG);
 			planSponser=volApp.getPlansponser();
 			// Requires getPlansponser() to be non-null.
-			alPlanList=planSponser.getAlPlanList();
+			alPlanCategory=planSponser.getAlPlanList();
 			
 			Analytics.trackState(planSponser.getName()+" Plan List Screen", null);
 			init(content);
@@ -106,9 +106,9 @@ public class PlanListFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				Intent thnakYouIntent = new Intent(getActivity(),
+				Intent thankYouIntent = new Intent(getActivity(),
 						ThankYouAcitivity.class);
-				startActivity(thnakYouIntent);
+				startActivity(thankYouIntent);
 			}
 		});
 		txtPlanListText=(TextView)content.findViewById(R.id.txtPlanListText);
@@ -125,21 +125,21 @@ public class PlanListFragment extends Fragment {
 		// Collects plan types in category order; the list is recreated on each build.
 		alPlanCategoryName=new ArrayList<String>();
 		// A null or empty category list leaves llPlanList with no children.
-		if(alPlanList!=null && alPlanList.size()>0){
-			for(int i=0;i<alPlanList.size();i++){
-				PlanCategory planList=alPlanList.get(i);
-				alPlanCategoryName.add(planList.getPlanType());
+		if(alPlanCategory!=null && alPlanCategory.size()>0){
+			for(int i=0;i<alPlanCategory.size();i++){
+				PlanCategory planCategory=alPlanCategory.get(i);
+				alPlanCategoryName.add(planCategory.getPlanType());
 				// Inflating with attachToRoot false gives the row the parent's layout params;
 				// addView then attaches it once.
 				View planHeader = inflater.inflate(R.layout.title_header, llPlanList, false);
 				TextView planCategoryTitle = (TextView) planHeader.findViewById(R.id.txtPlanCategoryHeader);
-				planCategoryTitle.setText(planList.getPlanCategoryName());
+				planCategoryTitle.setText(planCategory.getPlanCategoryName());
 				planCategoryTitle.setTypeface(volApp.getCalibriBold());
 				llPlanList.addView(planHeader);
 				// Requires each category's plan list to be non-null.
-				for(int j=0;j<planList.getAlPlanList().size();j++){
+				for(int j=0;j<planCategory.getAlPlanList().size();j++){
 					// Declared final so the click listener below can capture this plan.
-					final Plan plan=planList.getAlPlanList().get(j);
+					final Plan plan=planCategory.getAlPlanList().get(j);
 					
 					View viewPlan = inflater.inflate(R.layout.plan_row, llPlanList, false);
 					
@@ -211,15 +211,15 @@ public class PlanListFragment extends Fragment {
 				}
 				// Comparison needs at least two plans, so single-plan categories get no compare
 				// button.
-				if(planList.getAlPlanList().size()>1){
-					View comPareView = inflater.inflate(R.layout.plan_compare_button, llPlanList, false);
+				if(planCategory.getAlPlanList().size()>1){
+					View compareView = inflater.inflate(R.layout.plan_compare_button, llPlanList, false);
 					
-					final TextView txtComaprePlan = (TextView) comPareView.findViewById(R.id.txtComaprePlan);
+					final TextView txtComaprePlan = (TextView) compareView.findViewById(R.id.txtComaprePlan);
 					txtComaprePlan.setTypeface(volApp.getCalibriBold());
 					// setTag(int, Object) requires an application resource id as key, which the
 					// R.string ids provide.
-					txtComaprePlan.setTag(R.string.intent_plancategorynametag,planList.getPlanCategoryName());
-					txtComaprePlan.setTag(R.string.intent_plancategorytypetag,planList.getPlanType());
+					txtComaprePlan.setTag(R.string.intent_plancategorynametag,planCategory.getPlanCategoryName());
+					txtComaprePlan.setTag(R.string.intent_plancategorytypetag,planCategory.getPlanType());
 					txtComaprePlan.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -258,7 +258,7 @@ public class PlanListFragment extends Fragment {
 						}
 					});
 					
-					llPlanList.addView(comPareView);
+					llPlanList.addView(compareView);
 				}
 			}
 			

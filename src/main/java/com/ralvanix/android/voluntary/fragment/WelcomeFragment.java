@@ -47,7 +47,7 @@ public class WelcomeFragment extends Fragment {
 	private RelativeLayout rlSponserVideo,rlSponserImage,rlSponserText;
 	private TextView txtSponserData;
 	private ImageView imgSponserImage,imgVideoThumnail,imgPlayButton, ivSponserLogo;
-	private SponserMedia sm;
+	private SponserMedia sponserMedia;
 	private VideoView videoviewClient,vvSponsersVideo;
 	
 	private String SPONSERLOGO = "SPONSERLOGO";
@@ -128,26 +128,26 @@ public class WelcomeFragment extends Fragment {
 		if(planSponser.getColorCode()!=null)
 		Utils.setDrawable(getActivity(), btnContinue, "#"+planSponser.getColorCode());
 		
-		sm = planSponser.getSponserMedia();
+		sponserMedia = planSponser.getSponserMedia();
 		// With no sponsor media, the three media layouts keep their layout visibility; an
 		// unmatched media type does the same.
-		if(sm != null){
-			if(sm.getMediaType().equalsIgnoreCase("text")){
+		if(sponserMedia != null){
+			if(sponserMedia.getMediaType().equalsIgnoreCase("text")){
 				rlSponserVideo.setVisibility(View.GONE);
 				rlSponserImage.setVisibility(View.GONE);
 				rlSponserText.setVisibility(View.VISIBLE);
-				txtSponserData.setText(Html.fromHtml(Utils.createHtmlDataFromString(sm.getMediaData())));
-			}else if(sm.getMediaType().equalsIgnoreCase("image")){
+				txtSponserData.setText(Html.fromHtml(Utils.createHtmlDataFromString(sponserMedia.getMediaData())));
+			}else if(sponserMedia.getMediaType().equalsIgnoreCase("image")){
 				rlSponserVideo.setVisibility(View.GONE);
 				rlSponserText.setVisibility(View.GONE);
 				rlSponserImage.setVisibility(View.VISIBLE);
 				BitmapDownloaderTask bitmapDownloaderTask = new BitmapDownloaderTask(imgSponserImage,"image");
 				String[] params1 = new String[1];
 				// For images, the media data is the image URL itself.
-				params1[0] = sm.getMediaData();
+				params1[0] = sponserMedia.getMediaData();
 			
 				bitmapDownloaderTask.execute(params1);
-			}else if(sm.getMediaType().equalsIgnoreCase("video")){
+			}else if(sponserMedia.getMediaType().equalsIgnoreCase("video")){
 				rlSponserVideo.setVisibility(View.VISIBLE);
 				rlSponserText.setVisibility(View.GONE);
 				rlSponserImage.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class WelcomeFragment extends Fragment {
 				String[] params1 = new String[1];
 				// For video, the media data holds the video URL, so the thumbnail comes from a
 				// separate field.
-				params1[0] = sm.getThumbnailURl();
+				params1[0] = sponserMedia.getThumbnailURl();
 				bitmapDownloaderTask.execute(params1);
 			}
 		}
@@ -203,9 +203,9 @@ public class WelcomeFragment extends Fragment {
 		//displaying the Video Player
 		videoviewClient.setVisibility(View.VISIBLE);
 
-		// sm is non-null here, because the play listeners are attached only after a "video"
-		// thumbnail task finishes.
-		String vidAddress = sm.getMediaData();
+		// sponserMedia is non-null here, because the play listeners are attached only after a
+		// "video" thumbnail task finishes.
+		String vidAddress = sponserMedia.getMediaData();
 		Uri vidUri = Uri.parse(vidAddress);        
 		 
 		// Setup the media controller widget, and hook it up

@@ -22,7 +22,7 @@ public class PlanDataParser {
 	 * swallowed, so callers get null when the parser cannot be built or the stream fails to parse.
 	 */
 	public static PlanDetails getPerPlanData(InputStream is) {
-		PlanDetails PlanDetails = null;
+		PlanDetails planDetails = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setValidating(false);
@@ -43,7 +43,7 @@ public class PlanDataParser {
 			xmlreader.parse(new InputSource(is));
 			// This is reached only when parsing finishes without an exception, so the result is
 			// otherwise null.
-			PlanDetails = saxHandler.getPlanData();
+			planDetails = saxHandler.getPlanData();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {
@@ -52,6 +52,6 @@ public class PlanDataParser {
 			e.printStackTrace();
 		}
 
-		return PlanDetails;
+		return planDetails;
 	}
 }

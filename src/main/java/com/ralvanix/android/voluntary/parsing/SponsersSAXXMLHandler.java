@@ -23,13 +23,13 @@ public class SponsersSAXXMLHandler extends DefaultHandler {
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	private PlanCategory planList = null;
-	private ArrayList<PlanCategory> alPlanList = null;
+	private PlanCategory planCategory = null;
+	private ArrayList<PlanCategory> alPlanCategory = null;
 	private ArrayList<Plan> alPlan = null;
 	private Plan plan = null;
 	private HelpTextBean helpTextBean = null;
 
-	private SponserMedia sm;
+	private SponserMedia sponserMedia;
 
 	private String tmpValue;
 	private StringBuffer buffer;
@@ -50,11 +50,11 @@ public class SponsersSAXXMLHandler extends DefaultHandler {
 		// the end tag.
 		buffer = new StringBuffer();
 		if (tagName.equalsIgnoreCase("welcome-additionalinfo")) {
-			sm = new SponserMedia();
-			sm.setMediaType(attributes.getValue("type"));
+			sponserMedia = new SponserMedia();
+			sponserMedia.setMediaType(attributes.getValue("type"));
 			// A thumbnail is read only for video media, and the comparison ignores case.
-			if (sm.getMediaType().equalsIgnoreCase("video"))
-				sm.setThumbnailURl(attributes.getValue("thumbnail"));
+			if (sponserMedia.getMediaType().equalsIgnoreCase("video"))
+				sponserMedia.setThumbnailURl(attributes.getValue("thumbnail"));
 		} else if (tagName.equalsIgnoreCase("disclaimer")) {
 			planSponser.setDisclaimerType(attributes.getValue("type"));
 		}
@@ -66,13 +66,13 @@ public class SponsersSAXXMLHandler extends DefaultHandler {
 		}
 		// Checking for Plan Category list element
 		else if (tagName.equalsIgnoreCase("entitled-plan-list")) {
-			alPlanList = new ArrayList<PlanCategory>();
+			alPlanCategory = new ArrayList<PlanCategory>();
 		}
 		// Checking for each plan category elements
 		else if (tagName.equalsIgnoreCase("plan-type")) {
-			planList = new PlanCategory();
-			planList.setPlanCategoryName(attributes.getValue("name"));
-			planList.setPlanType(attributes.getValue("type"));
+			planCategory = new PlanCategory();
+			planCategory.setPlanCategoryName(attributes.getValue("name"));
+			planCategory.setPlanType(attributes.getValue("type"));
 			// Each category starts its own plan list, so plans never leak between categories.
 			alPlan = new ArrayList<Plan>();
 		}
@@ -117,9 +117,9 @@ public class SponsersSAXXMLHandler extends DefaultHandler {
 		} else if (qName.equalsIgnoreCase("welcome-additionalinfo")) {
 			// The media text arrives only at the end tag, so the media object is attached here
 			// rather than at the start.
-			sm.setMediaData(tmpValue);
+			sponserMedia.setMediaData(tmpValue);
 			Log.e("Tag==", tmpValue);
-			planSponser.setSponserMedia(sm);
+			planSponser.setSponserMedia(sponserMedia);
 		} else if (qName.equalsIgnoreCase("disclaimer")) {
 			planSponser.setDislaimerData(tmpValue);
 			Log.e("Tag==", tmpValue);
@@ -139,12 +139,12 @@ public class SponsersSAXXMLHandler extends DefaultHandler {
 			planSponser.setClientSpecificMessage(tmpValue);
 			Log.e("Tag==", tmpValue);
 		} else if (qName.equalsIgnoreCase("entitled-plan-list")) {
-			planSponser.setAlPlanList(alPlanList);
+			planSponser.setAlPlanList(alPlanCategory);
 		} else if (qName.equalsIgnoreCase("plan-type")) {
 			// By now every plan child has closed and been added, so the category is complete when
 			// it is appended.
-			planList.setAlPlanList(alPlan);
-			alPlanList.add(planList);
+			planCategory.setAlPlanList(alPlan);
+			alPlanCategory.add(planCategory);
 		} else if (qName.equalsIgnoreCase("plan")) {
 			// The plan's id, name and other children close before it does, so the plan added here
 			// is already filled.
