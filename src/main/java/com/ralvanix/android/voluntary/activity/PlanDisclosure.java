@@ -36,10 +36,6 @@ public class PlanDisclosure extends SecureActivity {
 	private VoluntaryApplication volApp;
 	private TextView txtHeader;
 	private LinearLayout llPlanLimition;
-	private String htmlStartTag = "<html><body>";
-	private String caliberiStartTag = "<font face=\"Calibri\" color=\"black\">";
-	private String caliberiEndTag = "</font>";
-	private String htmlEndTag = "</body></html>";
 	private PlanDetails planDetails;
 	private WebView[] webview;
 	private String planID;
@@ -154,7 +150,7 @@ public class PlanDisclosure extends SecureActivity {
 		if (type.equalsIgnoreCase(DISCLOSURE)) {
 			webview[0] = (WebView) view.findViewById(R.id.webview);
 			if (planDetails.getDisclosureType().equalsIgnoreCase("text")) {
-				webview[0].loadData(createHtmlDataFromString(planDetails.getDisclosureData()), "text/html", "utf-8");
+				webview[0].loadData(Utils.createHtmlDataFromString(planDetails.getDisclosureData()), "text/html", "utf-8");
 			} else {
 
 				// Any type other than "text" treats the data as a file name under the customer's
@@ -184,7 +180,7 @@ public class PlanDisclosure extends SecureActivity {
 		} else if (type.equalsIgnoreCase(LIMITATIONS)) {
 			webview[1] = (WebView) view.findViewById(R.id.webview);
 			if (planDetails.getLimitsExclusionsType().equalsIgnoreCase("text")) {
-				webview[1].loadData(createHtmlDataFromString(planDetails.getLimitsExclusionsData()), "text/html",
+				webview[1].loadData(Utils.createHtmlDataFromString(planDetails.getLimitsExclusionsData()), "text/html",
 						"utf-8");
 			} else {
 				String fileName = ConstantData.WEBURL + ConstantData.PLANS_FOLDER
@@ -207,15 +203,6 @@ public class PlanDisclosure extends SecureActivity {
 			});
 			llPlanLimition.addView(view);
 		}
-	}
-
-	/**
-	 * Wraps the data unescaped in an HTML page with black Calibri text, so any markup in the data
-	 * is rendered. "Hi" becomes <html><body><font face="Calibri"
-	 * color="black">Hi</font></body></html>.
-	 */
-	private String createHtmlDataFromString(String data) {
-		return htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
 	}
 
 	@Override

@@ -36,10 +36,6 @@ import java.util.ArrayList;
 public class PlanFaqAndBenefitsScreen extends SecureActivity {
 	private VoluntaryApplication volApp;
 	private String TAG = getClass().getName();
-	private String htmlStartTag = "<html><body>";
-	private String caliberiStartTag = "<font face=\"Calibri\" color=\"black\">";
-	private String caliberiEndTag = "</font>";
-	private String htmlEndTag = "</body></html>";
 	private TextView txtHeader, txtPlanFaqHeader, txtPlanBenefitHeader;
 	private ArrayList<Faq> alFaq;
 	private ArrayList<BeneFitType> alBenefitType;
@@ -308,9 +304,5 @@ public class PlanFaqAndBenefitsScreen extends SecureActivity {
 			llPlanBenefit.addView(benefitMainType);
 
 		}
-	}
-
-	private String createHtmlDataFromString(String data) {
-		return htmlStartTag + caliberiStartTag + data + caliberiEndTag + htmlEndTag;
 	}
 }

@@ -56,7 +56,9 @@ public class Utils {
 	}
 
 	/**
-	 * Wraps the data unescaped in an HTML page with black Calibri text.
+	 * Wraps the data unescaped in an HTML page with black Calibri text, so any markup in the data
+	 * is rendered. "Hi" becomes <html><body><font face="Calibri"
+	 * color="black">Hi</font></body></html>.
 	 */
 	public static String createHtmlDataFromString(String data) {
 		return "<html><body><font face=\"Calibri\" color=\"black\">" + data + "</font></body></html>";
