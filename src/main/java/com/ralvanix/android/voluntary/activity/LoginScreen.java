@@ -109,7 +109,7 @@ public class LoginScreen extends SecureActivity {
 						.isConnectingToInternet(getApplicationContext())) {
 					token = edtToken.getText().toString().trim();
 					// A code that is empty or only whitespace is rejected before any download.
-					if (token.trim().length() > 0) { 
+					if (token.length() > 0) { 
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(edtToken.getWindowToken(),0);
 						new PlansponserDataParsing().execute();
@@ -150,10 +150,10 @@ public class LoginScreen extends SecureActivity {
 		protected String doInBackground(Void... params) {
 			InputStream io = null;
 			try {
-				// The code is trimmed and upper-cased in both the folder and the file name. For
-				// example, " abc " gives .../plan_proposers/ABC/plan-sponsor-ABC.xml.
-				String webUrl = ConstantData.WEBURL + ConstantData.PLANS_SPONSERS_FOLDER + token.trim().toUpperCase()
-						+ ConstantData.FORWARDSLASH + ConstantData.LOGINFILENAME + token.trim().toUpperCase()
+				// The code, trimmed when it was read, is upper-cased in both the folder and the file
+				// name. For example, " abc " gives .../plan_proposers/ABC/plan-sponsor-ABC.xml.
+				String webUrl = ConstantData.WEBURL + ConstantData.PLANS_SPONSERS_FOLDER + token.toUpperCase()
+						+ ConstantData.FORWARDSLASH + ConstantData.LOGINFILENAME + token.toUpperCase()
 						+ ".xml";
 				io = Utils.getUrlinputStream(webUrl);
 				if (io == null) {
